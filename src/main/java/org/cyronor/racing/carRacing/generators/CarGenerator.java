@@ -1,0 +1,7 @@
+package org.cyronor.racing.carRacing.generators;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CarGenerator {
+}
