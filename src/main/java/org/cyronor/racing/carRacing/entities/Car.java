@@ -279,7 +279,7 @@ public class Car implements ContactFilter, ContactListener {
 		for (Wheel wheel : getPoweredWheels()) {
 			Vector2 position = wheel.body.getWorldCenter();
 			// Force is given in the wheel's local frame and applied at its centre.
-			wheel.body.applyForce(wheel.body.getWorldVector(new Vector2(forceVector.x, forceVector.y)), position);
+			wheel.body.applyForce(wheel.body.getWorldVector(new Vector2(forceVector.x, forceVector.y)), position, true);
 		}
 
 		desiredAngle(deltaTime);
@@ -309,7 +309,7 @@ public class Car implements ContactFilter, ContactListener {
 		}
 		float desiredAngularVelocity = totalRotation * 60f;
 		float torque = body.getInertia() * desiredAngularVelocity / (1 / 60.0f);
-		body.applyTorque((float) torque);
+		body.applyTorque((float) torque, true);
 	}
 
 	/**

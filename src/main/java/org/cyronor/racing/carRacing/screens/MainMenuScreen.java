@@ -15,6 +15,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -271,7 +272,8 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		batch.draw(Assets.road, AppSettings.WORLD_WIDTH/4, 0f, AppSettings.WORLD_WIDTH/2, AppSettings.WORLD_HEIGHT*2);
 		batch.enableBlending();
 
-		Iterator<Body> bodies = world.getBodies();
+		Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+		Iterator<Body> bodies = bodyArray.iterator();
 		while (bodies.hasNext())
 		{
 			Body body = bodies.next();

@@ -467,7 +467,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
     float yDistancePixel = CAMERA_Y_DISTANCE * PIXELS_PER_METER;
     final float cameraUpLimitY = camera.position.y + WORLD_HEIGHT - yDistancePixel;
     final float cameraDownLimitY = camera.position.y - 2 * yDistancePixel;
-    Iterator<Body> bodies = world.getBodies();
+    Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+    Iterator<Body> bodies = bodyArray.iterator();
 
     batch.begin();
     // Road and sand tiles are drawn opaque; blending is switched back on for the sprites after
@@ -840,7 +841,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
    */
   public void clearWorld() {
     world.clearForces();
-    Iterator<Joint> joints = world.getJoints();
+    Array<Joint> jointArray = new Array<Joint>(); world.getJoints(jointArray);
+    Iterator<Joint> joints = jointArray.iterator();
     while (joints.hasNext()) {
       Joint joint = joints.next();
       if (joint != null) {
@@ -848,7 +850,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
       }
     }
 
-    Iterator<Body> bodies = world.getBodies();
+    Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+    Iterator<Body> bodies = bodyArray.iterator();
     while (bodies.hasNext()) {
       Body body = bodies.next();
       if (body != null) {

@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
@@ -241,7 +242,8 @@ public class ScoreScreen extends AbstractScreen implements Screen {
 				AppSettings.WORLD_WIDTH / 2f, AppSettings.WORLD_HEIGHT * 2f);
 		batch.enableBlending();
 		
-		Iterator<Body> bodies = world.getBodies();
+		Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+		Iterator<Body> bodies = bodyArray.iterator();
 		while (bodies.hasNext()) {
 			Body body = bodies.next();
 			if (body != null && body.getUserData() != null) {

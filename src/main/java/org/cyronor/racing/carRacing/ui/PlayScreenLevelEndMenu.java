@@ -273,6 +273,7 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
 	    // on touch down, not on release.
 	    if (continueButton.contains(touchWorldPoint.x, touchWorldPoint.y)) {
 	        continueButton.setPressed(true);
+	        setNextLevel();
 	        screen.getGame().setScreen(new PlayScreen(screen.getGame(), "Play Screen"));
 	    } else if(mainMenuButton.contains(touchWorldPoint.x, touchWorldPoint.y)) {
 	        mainMenuButton.setPressed(true);

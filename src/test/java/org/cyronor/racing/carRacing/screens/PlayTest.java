@@ -1,0 +1,168 @@
+package org.cyronor.racing.carRacing.screens;
+
+import static org.cyronor.racing.carRacing.GameDriver.call;
+import static org.cyronor.racing.carRacing.GameDriver.field;
+import static org.cyronor.racing.carRacing.GameDriver.frames;
+import static org.cyronor.racing.carRacing.GameDriver.key;
+import static org.cyronor.racing.carRacing.GameDriver.press;
+import static org.cyronor.racing.carRacing.GameDriver.release;
+import static org.cyronor.racing.carRacing.GameDriver.run;
+import static org.cyronor.racing.carRacing.GameDriver.screen;
+import static org.cyronor.racing.carRacing.GameDriver.sleep;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.cyronor.racing.carRacing.CarRacingGame;
+import org.cyronor.racing.carRacing.GameDriver;
+import org.cyronor.racing.carRacing.assets.Assets;
+import org.cyronor.racing.carRacing.data.GameData;
+import org.cyronor.racing.carRacing.entities.Car;
+import org.cyronor.racing.carRacing.entities.Coin;
+import org.cyronor.racing.carRacing.entities.Lane;
+import org.cyronor.racing.carRacing.entities.Movement;
+import org.cyronor.racing.carRacing.generators.LevelGenerator;
+import org.junit.Before;
+import org.junit.Test;
+
+public class PlayTest {
+	private PlayScreen play;
+
+	/** Starts the level the way the level selection does. */
+	static PlayScreen startLevel(final int levelID) {
+		final CarRacingGame game = GameDriver.start();
+		run(new GameDriver.Step() {
+			public void run() {
+				PlayScreen.currentLevelData = GameData.levelData[levelID];
+				PlayScreen.currentLevel = LevelGenerator.getLevel(levelID);
+				game.setScreen(new PlayScreen(game, "Play Screen"));
+			}
+		});
+		frames(2);
+		return (PlayScreen) screen();
+	}
+
+	/** The first body in the world whose user data is of the given type and not the player's car. */
+	static Body findBody(final PlayScreen play, final Class<?> type) {
+		return call(new Callable<Body>() {
+			public Body call() {
+				Array<Body> bodies = new Array<Body>();
+				((World) field(play, "world")).getBodies(bodies);
+				for (Body body : bodies)
+					if (type.isInstance(body.getUserData()) && body.getUserData() != field(play, "car"))
+						return body;
+				throw new AssertionError("no " + type.getSimpleName() + " in the world");
+			}
+		});
+	}
+
+	/** Moves the body to the point, given relative to the player's car. */
+	static void moveBody(final PlayScreen play, final Body body, final float dx, final float dy) {
+		run(new GameDriver.Step() {
+			public void run() {
+				Vector2 car = ((Car) field(play, "car")).body.getPosition();
+				body.setTransform(car.x + dx, car.y + dy, body.getAngle());
+			}
+		});
+		frames(3);
+	}
+
+	@Before
+	public void startLevelOne() {
+		GameDriver.start();
+		run(new GameDriver.Step() {
+			public void run() {
+				GameData.defaultValues();
+			}
+		});
+		play = startLevel(1);
+	}
+
+	@Test
+	public void thePedalDrivesAndTheClockStartsAtTheFirstPress() {
+		final Car car = field(play, "car");
+		frames(5);
+		assertEquals(0f, play.SECONDS_TIME, 0f);
+
+		Rectangle pedal = play.acceleratorBounds;
+		press(play.getCamera(), pedal.x + pedal.width / 2, pedal.y + pedal.height / 2);
+		sleep(1.5f);
+		assertTrue(call(() -> car.getSpeedKMH()) > 10);
+		assertTrue(play.SECONDS_TIME > 1);
+		release();
+		assertEquals(0, car.accelerate);
+	}
+
+	@Test
+	public void restartStartsTheLevelAgainAndEscapeGoesToTheMainMenu() {
+		Rectangle restart = play.restartBounds;
+		press(play.getCamera(), restart.x + restart.width / 2, restart.y + restart.height / 2);
+		release();
+		assertTrue(screen() instanceof PlayScreen);
+		assertNotSame(play, screen());
+
+		key(Keys.ESCAPE);
+		assertTrue(screen() instanceof MainMenuScreen);
+	}
+
+	@Test
+	public void aCoinCountsOnceWithItsScoreAndParticles() {
+		final Body coin = findBody(play, Coin.class);
+		moveBody(play, coin, 0, 3);
+		run(new GameDriver.Step() {
+			public void run() {
+				coin.setLinearVelocity(0, -5);
+			}
+		});
+		frames(20);
+		assertEquals(1, PlayScreen.coinCollected);
+		assertTrue(((Array<?>) field(play, "_floatingScores")).size > 0);
+		assertTrue(((Array<?>) field(play, "_effects")).size > 0);
+	}
+
+	@Test
+	public void aCrashCountsOnceHoweverOftenTheCarsTouch() {
+		Body traffic = findBody(play, Car.class);
+		moveBody(play, traffic, 0, 2.6f);
+		moveBody(play, traffic, 0, 10);
+		moveBody(play, traffic, 0, 2.6f);
+		frames(5);
+		assertEquals(1, ((List<?>) field(play, "crashCars")).size());
+		assertTrue(((Car) traffic.getUserData()).isCrashed());
+	}
+
+	@Test
+	public void trafficChangesLaneAndDrivesOnThere() {
+		final Car car = field(play, "car");
+		final Lane[] lanes = field(play, "lanes");
+		final Car[] traffic = new Car[1];
+		run(new GameDriver.Step() {
+			public void run() {
+				traffic[0] = new Car((World) field(play, "world"), 1.35f, 2.7f,
+						new Vector2(0, car.body.getPosition().y - 6), MathUtils.PI, 20, 30, 60, lanes[1],
+						Assets.blueCarUp, Assets.blueCarDown, 2);
+				traffic[0].setSelfMovementEnabled(true);
+				traffic[0].movements.add(new Movement(Car.Movements.ONE_LANE_MOVEMENT, 0));
+			}
+		});
+		sleep(3);
+		final Body body = traffic[0].body;
+		float[] motion = call(() -> new float[] { body.getPosition().x, body.getAngle(), body.getLinearVelocity().x,
+				body.getLinearVelocity().y });
+		assertEquals(lanes[0].getX(), motion[0], 0.2f);
+		assertEquals(MathUtils.PI, motion[1], 0.001f);
+		assertEquals(0, motion[2], 0f);
+		assertEquals(PlayScreen.currentLevel.normalLinear, motion[3], 0.01f);
+	}
+}
