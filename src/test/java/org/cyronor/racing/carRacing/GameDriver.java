@@ -88,20 +88,16 @@ public class GameDriver {
 	}
 
 	public static void run(final Step step) {
-		call(new Callable<Object>() {
-			public Object call() throws Exception {
-				step.run();
-				return null;
-			}
+		call(() -> {
+			step.run();
+			return null;
 		});
 	}
 
 	/** Waits until the game has rendered the given number of frames. */
 	public static void frames(int count) {
 		for (int i = 0; i < count; i++)
-			run(new Step() {
-				public void run() {
-				}
+			run(() -> {
 			});
 	}
 
@@ -114,48 +110,47 @@ public class GameDriver {
 	}
 
 	public static Screen screen() {
-		return call(new Callable<Screen>() {
-			public Screen call() {
-				return game.getScreen();
-			}
-		});
+		return call(() -> game.getScreen());
 	}
 
 	/** Puts the pointer on the world point, as the camera shows it, and presses it. */
 	public static void press(final Camera camera, final float worldX, final float worldY) {
-		run(new Step() {
-			public void run() {
-				Vector3 window = new Vector3(worldX, worldY, 0);
-				camera.project(window);
-				Mouse.setCursorPosition((int) window.x, (int) window.y);
-				Gdx.input.getInputProcessor().touchDown(Gdx.input.getX(), Gdx.input.getY(), 0, 0);
-			}
-		});
+		run(() -> pressAt(camera, worldX, worldY));
+	}
+
+	public static void pressAt(Camera camera, float worldX, float worldY) {
+		Vector3 window = new Vector3(worldX, worldY, 0);
+		camera.project(window);
+		Mouse.setCursorPosition((int) window.x, (int) window.y);
+		Gdx.input.getInputProcessor().touchDown(Gdx.input.getX(), Gdx.input.getY(), 0, 0);
 	}
 
 	public static void release() {
-		run(new Step() {
-			public void run() {
-				Gdx.input.getInputProcessor().touchUp(Gdx.input.getX(), Gdx.input.getY(), 0, 0);
-			}
-		});
+		run(() -> Gdx.input.getInputProcessor().touchUp(Gdx.input.getX(), Gdx.input.getY(), 0, 0));
 	}
 
-	/** Presses and releases the middle of the actor. */
-	public static void tap(Camera camera, Actor actor) {
-		Vector2 middle = new Vector2(actor.getX() + actor.getWidth() / 2, actor.getY() + actor.getHeight() / 2);
-		if (actor.getParent() != null)
-			actor.getParent().localToStageCoordinates(middle);
-		press(camera, middle.x, middle.y);
+	/** Waits until the actor has slid fully onto the screen, then presses and releases its middle. */
+	public static void tap(final Camera camera, final Actor actor) {
+		for (int i = 0; i < 100 && call(() -> stagePosition(actor, 0).x) < 0; i++)
+			sleep(0.05f);
+		run(() -> {
+			Vector2 middle = stagePosition(actor, 0.5f);
+			pressAt(camera, middle.x, middle.y);
+		});
 		release();
 	}
 
+	private static Vector2 stagePosition(Actor actor, float part) {
+		Vector2 point = new Vector2(actor.getX() + actor.getWidth() * part, actor.getY() + actor.getHeight() * part);
+		if (actor.getParent() != null)
+			actor.getParent().localToStageCoordinates(point);
+		return point;
+	}
+
 	public static void key(final int keycode) {
-		run(new Step() {
-			public void run() {
-				Gdx.input.getInputProcessor().keyDown(keycode);
-				Gdx.input.getInputProcessor().keyUp(keycode);
-			}
+		run(() -> {
+			Gdx.input.getInputProcessor().keyDown(keycode);
+			Gdx.input.getInputProcessor().keyUp(keycode);
 		});
 	}
 

@@ -841,6 +841,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
    */
   public void clearWorld() {
     world.clearForces();
+    // libGDX 0.9.9 reports the ending contacts of a destroyed body without its fixtures.
+    world.setContactListener(null);
     Array<Joint> jointArray = new Array<Joint>(); world.getJoints(jointArray);
     Iterator<Joint> joints = jointArray.iterator();
     while (joints.hasNext()) {

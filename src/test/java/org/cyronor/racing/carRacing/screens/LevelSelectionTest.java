@@ -4,7 +4,6 @@ import static org.cyronor.racing.carRacing.GameDriver.field;
 import static org.cyronor.racing.carRacing.GameDriver.frames;
 import static org.cyronor.racing.carRacing.GameDriver.run;
 import static org.cyronor.racing.carRacing.GameDriver.screen;
-import static org.cyronor.racing.carRacing.GameDriver.sleep;
 import static org.cyronor.racing.carRacing.GameDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,11 +25,9 @@ public class LevelSelectionTest {
 	@Before
 	public void openLevelSelection() {
 		final CarRacingGame game = GameDriver.start();
-		run(new GameDriver.Step() {
-			public void run() {
-				GameData.defaultValues();
-				game.setScreen(new LevelSelectionScreen(game, "LevelSelection Screen"));
-			}
+		run(() -> {
+			GameData.defaultValues();
+			game.setScreen(new LevelSelectionScreen(game, "LevelSelection Screen"));
 		});
 		frames(2);
 		selection = (LevelSelectionScreen) screen();
@@ -42,7 +39,6 @@ public class LevelSelectionTest {
 	}
 
 	private void tapMenuButton(String name) {
-		sleep(0.7f);
 		tap(selection.getCamera(), (Button) field(field(selection, "levelSelectionMenu"), name));
 	}
 

@@ -40,11 +40,9 @@ public class MainMenuTest {
 	@Before
 	public void openMainMenu() {
 		game = GameDriver.start();
-		run(new GameDriver.Step() {
-			public void run() {
-				GameData.defaultValues();
-				game.setScreen(new MainMenuScreen(game, "Main Menu Screen"));
-			}
+		run(() -> {
+			GameData.defaultValues();
+			game.setScreen(new MainMenuScreen(game, "Main Menu Screen"));
 		});
 		frames(2);
 	}

@@ -21,8 +21,9 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.cyronor.racing.carRacing.CarRacingGame;
 import org.cyronor.racing.carRacing.GameDriver;
@@ -42,38 +43,43 @@ public class PlayTest {
 	/** Starts the level the way the level selection does. */
 	static PlayScreen startLevel(final int levelID) {
 		final CarRacingGame game = GameDriver.start();
-		run(new GameDriver.Step() {
-			public void run() {
-				PlayScreen.currentLevelData = GameData.levelData[levelID];
-				PlayScreen.currentLevel = LevelGenerator.getLevel(levelID);
-				game.setScreen(new PlayScreen(game, "Play Screen"));
-			}
+		run(() -> {
+			PlayScreen.currentLevelData = GameData.levelData[levelID];
+			PlayScreen.currentLevel = LevelGenerator.getLevel(levelID);
+			game.setScreen(new PlayScreen(game, "Play Screen"));
 		});
 		frames(2);
 		return (PlayScreen) screen();
 	}
 
+	static void holdPedal(PlayScreen play) {
+		Rectangle pedal = play.acceleratorBounds;
+		press(play.getCamera(), pedal.x + pedal.width / 2, pedal.y + pedal.height / 2);
+	}
+
+	/** Presses and releases the pedal: the race starts. */
+	static void pressPedal(PlayScreen play) {
+		holdPedal(play);
+		release();
+	}
+
 	/** The first body in the world whose user data is of the given type and not the player's car. */
 	static Body findBody(final PlayScreen play, final Class<?> type) {
-		return call(new Callable<Body>() {
-			public Body call() {
-				Array<Body> bodies = new Array<Body>();
-				((World) field(play, "world")).getBodies(bodies);
-				for (Body body : bodies)
-					if (type.isInstance(body.getUserData()) && body.getUserData() != field(play, "car"))
-						return body;
-				throw new AssertionError("no " + type.getSimpleName() + " in the world");
-			}
+		return call(() -> {
+			Array<Body> bodies = new Array<Body>();
+			((World) field(play, "world")).getBodies(bodies);
+			for (Body body : bodies)
+				if (type.isInstance(body.getUserData()) && body.getUserData() != field(play, "car"))
+					return body;
+			throw new AssertionError("no " + type.getSimpleName() + " in the world");
 		});
 	}
 
 	/** Moves the body to the point, given relative to the player's car. */
 	static void moveBody(final PlayScreen play, final Body body, final float dx, final float dy) {
-		run(new GameDriver.Step() {
-			public void run() {
-				Vector2 car = ((Car) field(play, "car")).body.getPosition();
-				body.setTransform(car.x + dx, car.y + dy, body.getAngle());
-			}
+		run(() -> {
+			Vector2 car = ((Car) field(play, "car")).body.getPosition();
+			body.setTransform(car.x + dx, car.y + dy, body.getAngle());
 		});
 		frames(3);
 	}
@@ -81,11 +87,7 @@ public class PlayTest {
 	@Before
 	public void startLevelOne() {
 		GameDriver.start();
-		run(new GameDriver.Step() {
-			public void run() {
-				GameData.defaultValues();
-			}
-		});
+		run(() -> GameData.defaultValues());
 		play = startLevel(1);
 	}
 
@@ -95,19 +97,47 @@ public class PlayTest {
 		frames(5);
 		assertEquals(0f, play.SECONDS_TIME, 0f);
 
-		Rectangle pedal = play.acceleratorBounds;
-		press(play.getCamera(), pedal.x + pedal.width / 2, pedal.y + pedal.height / 2);
+		holdPedal(play);
 		sleep(1.5f);
 		assertTrue(call(() -> car.getSpeedKMH()) > 10);
 		assertTrue(play.SECONDS_TIME > 1);
+		assertEquals("00:01", PlayScreen.timeStr);
+		assertTrue(PlayScreen.distanceMeter > 5);
 		release();
 		assertEquals(0, car.accelerate);
 	}
 
 	@Test
+	public void theArrowKeysSteer() throws Exception {
+		final Car car = field(play, "car");
+		holdPedal(play);
+		sleep(0.5f);
+		float start = call(() -> car.body.getPosition().x);
+		// The keys reach the game through the X server, as a player's would.
+		Robot keyboard = new Robot();
+		keyboard.keyPress(KeyEvent.VK_LEFT);
+		sleep(0.3f);
+		keyboard.keyRelease(KeyEvent.VK_LEFT);
+		float left = call(() -> car.body.getPosition().x);
+		keyboard.keyPress(KeyEvent.VK_RIGHT);
+		sleep(0.6f);
+		keyboard.keyRelease(KeyEvent.VK_RIGHT);
+		release();
+		assertTrue(left < start - 0.5f);
+		assertTrue(call(() -> car.body.getPosition().x) > left + 0.5f);
+	}
+
+	@Test
 	public void restartStartsTheLevelAgainAndEscapeGoesToTheMainMenu() {
-		Rectangle restart = play.restartBounds;
-		press(play.getCamera(), restart.x + restart.width / 2, restart.y + restart.height / 2);
+		final Car car = field(play, "car");
+		final Body traffic = findBody(play, Car.class);
+		final Rectangle restart = play.restartBounds;
+		run(() -> {
+			// Restarting destroys the world while another car touches the player's.
+			traffic.setTransform(car.body.getPosition().x, car.body.getPosition().y + 2.6f, traffic.getAngle());
+			((World) field(play, "world")).step(1 / 60f, 2, 2);
+			GameDriver.pressAt(play.getCamera(), restart.x + restart.width / 2, restart.y + restart.height / 2);
+		});
 		release();
 		assertTrue(screen() instanceof PlayScreen);
 		assertNotSame(play, screen());
@@ -120,11 +150,7 @@ public class PlayTest {
 	public void aCoinCountsOnceWithItsScoreAndParticles() {
 		final Body coin = findBody(play, Coin.class);
 		moveBody(play, coin, 0, 3);
-		run(new GameDriver.Step() {
-			public void run() {
-				coin.setLinearVelocity(0, -5);
-			}
-		});
+		run(() -> coin.setLinearVelocity(0, -5));
 		frames(20);
 		assertEquals(1, PlayScreen.coinCollected);
 		assertTrue(((Array<?>) field(play, "_floatingScores")).size > 0);
@@ -139,6 +165,7 @@ public class PlayTest {
 		moveBody(play, traffic, 0, 2.6f);
 		frames(5);
 		assertEquals(1, ((List<?>) field(play, "crashCars")).size());
+		assertTrue(((Array<?>) field(play, "_floatingScores")).size > 0);
 		assertTrue(((Car) traffic.getUserData()).isCrashed());
 	}
 
@@ -147,14 +174,11 @@ public class PlayTest {
 		final Car car = field(play, "car");
 		final Lane[] lanes = field(play, "lanes");
 		final Car[] traffic = new Car[1];
-		run(new GameDriver.Step() {
-			public void run() {
-				traffic[0] = new Car((World) field(play, "world"), 1.35f, 2.7f,
-						new Vector2(0, car.body.getPosition().y - 6), MathUtils.PI, 20, 30, 60, lanes[1],
-						Assets.blueCarUp, Assets.blueCarDown, 2);
-				traffic[0].setSelfMovementEnabled(true);
-				traffic[0].movements.add(new Movement(Car.Movements.ONE_LANE_MOVEMENT, 0));
-			}
+		run(() -> {
+			traffic[0] = new Car((World) field(play, "world"), 1.35f, 2.7f, new Vector2(0, car.body.getPosition().y - 6),
+					MathUtils.PI, 20, 30, 60, lanes[1], Assets.blueCarUp, Assets.blueCarDown, 2);
+			traffic[0].setSelfMovementEnabled(true);
+			traffic[0].movements.add(new Movement(Car.Movements.ONE_LANE_MOVEMENT, 0));
 		});
 		sleep(3);
 		final Body body = traffic[0].body;
