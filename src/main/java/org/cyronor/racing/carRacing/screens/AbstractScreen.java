@@ -1,6 +1,7 @@
 package org.cyronor.racing.carRacing.screens;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -20,6 +21,11 @@ public abstract class AbstractScreen implements Screen {
 	 */
 	protected float SECONDS_TIME;
 
+	/**
+	 * One batch serves the stages of all screens, which are never disposed.
+	 */
+	private static SpriteBatch stageBatch;
+
 	private Game game;
 	private String screenName;
 	private Stage stage;
@@ -27,7 +33,9 @@ public abstract class AbstractScreen implements Screen {
 	public AbstractScreen(Game game, String screenName) {
 		this.game = game;
 		this.screenName = screenName;
-		this.stage = new Stage();
+		if (stageBatch == null)
+			stageBatch = new SpriteBatch();
+		this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, stageBatch);
 	}
 
 	public Game getGame() {
