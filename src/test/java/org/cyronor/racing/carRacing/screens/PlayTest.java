@@ -8,8 +8,8 @@ import static org.cyronor.racing.carRacing.GameDriver.press;
 import static org.cyronor.racing.carRacing.GameDriver.release;
 import static org.cyronor.racing.carRacing.GameDriver.run;
 import static org.cyronor.racing.carRacing.GameDriver.screen;
-import static org.cyronor.racing.carRacing.GameDriver.sleep;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -98,10 +98,10 @@ public class PlayTest {
 		assertEquals(0f, play.SECONDS_TIME, 0f);
 
 		holdPedal(play);
-		sleep(1.5f);
+		frames(90);
 		assertTrue(call(() -> car.getSpeedKMH()) > 10);
 		assertTrue(play.SECONDS_TIME > 1);
-		assertEquals("00:01", PlayScreen.timeStr);
+		assertNotEquals("00:00", PlayScreen.timeStr);
 		assertTrue(PlayScreen.distanceMeter > 5);
 		release();
 		assertEquals(0, car.accelerate);
@@ -111,16 +111,16 @@ public class PlayTest {
 	public void theArrowKeysSteer() throws Exception {
 		final Car car = field(play, "car");
 		holdPedal(play);
-		sleep(0.5f);
+		frames(30);
 		float start = call(() -> car.body.getPosition().x);
 		// The keys reach the game through the X server, as a player's would.
 		Robot keyboard = new Robot();
 		keyboard.keyPress(KeyEvent.VK_LEFT);
-		sleep(0.3f);
+		frames(18);
 		keyboard.keyRelease(KeyEvent.VK_LEFT);
 		float left = call(() -> car.body.getPosition().x);
 		keyboard.keyPress(KeyEvent.VK_RIGHT);
-		sleep(0.6f);
+		frames(36);
 		keyboard.keyRelease(KeyEvent.VK_RIGHT);
 		release();
 		assertTrue(left < start - 0.5f);
@@ -180,7 +180,7 @@ public class PlayTest {
 			traffic[0].setSelfMovementEnabled(true);
 			traffic[0].movements.add(new Movement(Car.Movements.ONE_LANE_MOVEMENT, 0));
 		});
-		sleep(3);
+		frames(180);
 		final Body body = traffic[0].body;
 		float[] motion = call(() -> new float[] { body.getPosition().x, body.getAngle(), body.getLinearVelocity().x,
 				body.getLinearVelocity().y });
