@@ -101,7 +101,7 @@ public class GameDriver {
 			});
 	}
 
-	public static void sleep(float seconds) {
+	private static void sleep(float seconds) {
 		try {
 			Thread.sleep((long) (seconds * 1000));
 		} catch (InterruptedException e) {

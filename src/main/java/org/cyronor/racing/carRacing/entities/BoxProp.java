@@ -10,17 +10,15 @@ import com.badlogic.gdx.physics.box2d.World;
  * A static box in the world, sizes and position in meters.
  */
 public class BoxProp {
-    public Body body;
-
     public BoxProp(World world, float width, float height, Vector2 position) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.StaticBody;
         bodyDef.position.set(position);
-        this.body = world.createBody(bodyDef);
+        Body body = world.createBody(bodyDef);
 
         PolygonShape boxShape = new PolygonShape();
         boxShape.setAsBox(width / 2, height / 2);
-        this.body.createFixture(boxShape, 1);
+        body.createFixture(boxShape, 1);
         boxShape.dispose();
     }
 }

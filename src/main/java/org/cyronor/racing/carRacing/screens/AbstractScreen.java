@@ -1,7 +1,6 @@
 package org.cyronor.racing.carRacing.screens;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -21,21 +20,12 @@ public abstract class AbstractScreen implements Screen {
 	 */
 	protected float SECONDS_TIME;
 
-	/**
-	 * One batch serves the stages of all screens, which are never disposed.
-	 */
-	private static SpriteBatch stageBatch;
-
 	private Game game;
-	private String screenName;
 	private Stage stage;
 
 	public AbstractScreen(Game game, String screenName) {
 		this.game = game;
-		this.screenName = screenName;
-		if (stageBatch == null)
-			stageBatch = new SpriteBatch();
-		this.stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, stageBatch);
+		this.stage = new Stage();
 	}
 
 	public Game getGame() {
