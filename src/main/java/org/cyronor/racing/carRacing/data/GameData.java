@@ -17,7 +17,7 @@ public class GameData {
 	 * Indexed by level number from 1, so index 0 is unused. With 25 entries it covers
 	 * NUMBER_OF_LEVELS up to 24.
 	 */
-	public static boolean[] levelUnLocked = { true, true, true, true, true, false, false, false, false, false, false,
+	public static boolean[] levelUnLocked = { true, true, true, true, false, false, false, false, false, false, false,
 			false, false, false, false, false, false, false, false, false, false, false, false, false, false };
 
 	public static void createPrefs() {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -96,7 +95,7 @@ public class Car implements ContactFilter, ContactListener {
 		this.width = width;
 		this.length = length;
 		this.angle = angle;
-		this.maxSteerAngle = maxSteerAngle * MathUtils.degreesToRadians;
+		this.maxSteerAngle = maxSteerAngle;
 		this.maxSpeed = maxSpeed;
 		this.power = power;
 		this.position = position;

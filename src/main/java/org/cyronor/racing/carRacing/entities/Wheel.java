@@ -1,5 +1,6 @@
 package org.cyronor.racing.carRacing.entities;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -56,10 +57,11 @@ public class Wheel {
     }
 
     /**
-     * Turns the wheel to the car's angle plus the given one, in radians.
+     * Turns the wheel to the car's angle plus the given one, in degrees (the car's steering unit);
+     * Box2D takes radians.
      */
     public void setAngle(float angle) {
-        body.setTransform(body.getPosition(), car.body.getAngle() + angle);
+        body.setTransform(body.getPosition(), car.body.getAngle() + angle * MathUtils.degreesToRadians);
     }
 
     /**

@@ -272,7 +272,8 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 		batch.draw(Assets.road, AppSettings.WORLD_WIDTH/4, 0f, AppSettings.WORLD_WIDTH/2, AppSettings.WORLD_HEIGHT*2);
 		batch.enableBlending();
 
-		Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+		Array<Body> bodyArray = new Array<Body>();
+		world.getBodies(bodyArray);
 		Iterator<Body> bodies = bodyArray.iterator();
 		while (bodies.hasNext())
 		{

@@ -467,7 +467,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
     float yDistancePixel = CAMERA_Y_DISTANCE * PIXELS_PER_METER;
     final float cameraUpLimitY = camera.position.y + WORLD_HEIGHT - yDistancePixel;
     final float cameraDownLimitY = camera.position.y - 2 * yDistancePixel;
-    Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+    Array<Body> bodyArray = new Array<Body>();
+    world.getBodies(bodyArray);
     Iterator<Body> bodies = bodyArray.iterator();
 
     batch.begin();
@@ -843,7 +844,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
     world.clearForces();
     // libGDX 0.9.9 reports the ending contacts of a destroyed body without its fixtures.
     world.setContactListener(null);
-    Array<Joint> jointArray = new Array<Joint>(); world.getJoints(jointArray);
+    Array<Joint> jointArray = new Array<Joint>();
+    world.getJoints(jointArray);
     Iterator<Joint> joints = jointArray.iterator();
     while (joints.hasNext()) {
       Joint joint = joints.next();
@@ -852,7 +854,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
       }
     }
 
-    Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+    Array<Body> bodyArray = new Array<Body>();
+    world.getBodies(bodyArray);
     Iterator<Body> bodies = bodyArray.iterator();
     while (bodies.hasNext()) {
       Body body = bodies.next();

@@ -242,7 +242,8 @@ public class ScoreScreen extends AbstractScreen implements Screen {
 				AppSettings.WORLD_WIDTH / 2f, AppSettings.WORLD_HEIGHT * 2f);
 		batch.enableBlending();
 		
-		Array<Body> bodyArray = new Array<Body>(); world.getBodies(bodyArray);
+		Array<Body> bodyArray = new Array<Body>();
+		world.getBodies(bodyArray);
 		Iterator<Body> bodies = bodyArray.iterator();
 		while (bodies.hasNext()) {
 			Body body = bodies.next();

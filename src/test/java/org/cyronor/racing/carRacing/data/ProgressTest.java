@@ -31,7 +31,7 @@ public class ProgressTest {
 		});
 		assertTrue(GameDriver.screen() instanceof MainMenuScreen);
 		for (int level = 1; level <= GameData.NUMBER_OF_LEVELS; level++)
-			assertEquals(level <= 4, GameData.levelData[level].isUnlocked);
+			assertEquals(level <= 3, GameData.levelData[level].isUnlocked);
 		assertFalse(GameData.levelData[1].isCompleted);
 		assertEquals(GameData.AD_COUNT, GameData.getAdCount());
 

@@ -53,7 +53,7 @@ public class LevelOutcomeTest {
 
 	@Test
 	public void theLevelEndSavesTheResultOpensTheNextLevelAndContinuePlaysIt() {
-		PlayScreen play = PlayTest.startLevel(4);
+		PlayScreen play = PlayTest.startLevel(3);
 		Level level = PlayScreen.currentLevel;
 		finish(play, level.coinCreatedCount);
 
@@ -61,18 +61,18 @@ public class LevelOutcomeTest {
 		assertEquals(level.timeSecondPoint * (int) (level.timeout - PlayScreen.time) + level.coinCreatedCount * level.coinPoint
 				- PlayScreen.crashCount * level.crashPoint, PlayScreen.score);
 		assertEquals(3, PlayScreen.starCount);
-		LevelData saved = GameData.levelData[4];
+		LevelData saved = GameData.levelData[3];
 		assertTrue(saved.isCompleted);
 		assertEquals(3, saved.starEarned);
 		assertEquals(PlayScreen.score, saved.score);
 		assertEquals(AbstractScreen.getScreenTimeMMSS(PlayScreen.time), saved.time);
-		assertEquals(saved.toString(), GameData.prefs.getString("level4"));
-		assertTrue(LevelData.createLevelData(GameData.prefs.getString("level5")).isUnlocked);
+		assertEquals(saved.toString(), GameData.prefs.getString("level3"));
+		assertTrue(LevelData.createLevelData(GameData.prefs.getString("level4")).isUnlocked);
 
 		tapMenuButton(play, "levelEndMenu", "continueButton");
 		assertTrue(screen() instanceof PlayScreen);
-		assertEquals(5, PlayScreen.currentLevelData.levelID);
-		assertEquals(5, PlayScreen.currentLevel.id);
+		assertEquals(4, PlayScreen.currentLevelData.levelID);
+		assertEquals(4, PlayScreen.currentLevel.id);
 	}
 
 	@Test

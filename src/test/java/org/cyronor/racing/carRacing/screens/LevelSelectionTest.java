@@ -43,11 +43,11 @@ public class LevelSelectionTest {
 	}
 
 	@Test
-	public void showsEighteenLevelsWithTheFirstFourOpen() {
+	public void showsEighteenLevelsWithTheFirstThreeOpen() {
 		List<Button> buttons = field(selection, "buttons");
 		assertEquals(18, buttons.size());
 		for (int level = 1; level <= 18; level++)
-			assertEquals(level > 4, ((LevelButton) buttons.get(level - 1)).isLocked());
+			assertEquals(level > 3, ((LevelButton) buttons.get(level - 1)).isLocked());
 	}
 
 	@Test
