@@ -26,7 +26,7 @@ public class Label extends Actor {
         this.text=text;
         this.font = font;
         // Colour read now is restored after every draw.
-        this.oldColor=font.getColor();
+        this.oldColor=font.getColor().cpy();
     }
 
     @Override

@@ -67,10 +67,12 @@ public class LevelButton extends Button{
     }
 
     public void setStarCount(int starCount) {
-        // Lights the first starCount stars; values outside 1 to MAX_STAR_COUNT change nothing.
+        // Lights the first starCount stars and clears the rest; values outside 1 to MAX_STAR_COUNT
+        // change nothing.
         if(starCount>0 && starCount<=MAX_STAR_COUNT){
-            for(int i=0;i<starCount;i++){
-                activeStars[i] = true;
+            this.starCount = starCount;
+            for(int i=0;i<MAX_STAR_COUNT;i++){
+                activeStars[i] = i<starCount;
             }
         }
     }

@@ -125,7 +125,7 @@ public class LevelSelectionScreen extends AbstractScreen implements Screen{
 		float beginRightCarX = (WORLD_WIDTH - (2 *beginLeftCarX)) + beginLeftCarX - carWidth;
 		float beginCarY = btnBounds.y - (carHeight / 2);
 		
-		// The loop below reads indices 0 to 6 of this list.
+		// The loop below reads indices 0 to 7 of this list.
 		List<Texture> carTextures = Assets.shuffleCarTexture(8); 
 		
 		Sprite leftCarSprite, rightCarSprite;
@@ -138,7 +138,7 @@ public class LevelSelectionScreen extends AbstractScreen implements Screen{
 			
 			carSprites.add(leftCarSprite);
 			
-			rightCarSprite = new Sprite(carTextures.get(i + 3));
+			rightCarSprite = new Sprite(carTextures.get(i + 4));
 			rightCarSprite.setSize(carWidth, carHeight);
 			rightCarSprite.setOrigin(rightCarSprite.getWidth() / 2, rightCarSprite.getHeight() / 2);
 			rightCarSprite.setRotation(45);

@@ -834,6 +834,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
     world.dispose();
     debugRenderer.dispose();
+    effectCoin.dispose();
+    effectCrash.dispose();
   }
 
   /**

@@ -280,7 +280,7 @@ public class ScoreScreen extends AbstractScreen implements Screen {
 		
 		scoreFont.draw(batch, levelStr, initX, initY);
 		initX += levelWidth + paddingX;
-		scoreFont.draw(batch, "", initX, initY);
+		scoreFont.draw(batch, starStr, initX, initY);
 		initX += starWidth + paddingX;
 		scoreFont.draw(batch, scoreStr, initX, initY);
 		initX += scoreWidth + paddingX;

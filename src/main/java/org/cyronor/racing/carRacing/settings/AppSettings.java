@@ -136,6 +136,7 @@ public class AppSettings
 		WORLD_HEIGHT = 0;
 		
 		PIXELS_PER_METER = 20;
+		viewportRatio = 1f;
 	}
 	
 	public static void setTestMode(boolean testM)

@@ -263,6 +263,10 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
 		menuTable.getY(), 0.5f);
 
 	menuTable.addAction(action);
+	for (Button star : starButtons) {
+	    star.addAction(Actions.moveTo(-star.getWidth(), star.getY(), 0.5f));
+	}
+	noStarButton.addAction(Actions.moveTo(-noStarButton.getWidth(), noStarButton.getY(), 0.5f));
     }
 
     @Override

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -132,6 +133,7 @@ public class PlayTest {
 		final Car car = field(play, "car");
 		final Body traffic = findBody(play, Car.class);
 		final Rectangle restart = play.restartBounds;
+		int textures = call(() -> Texture.getNumManagedTextures());
 		run(() -> {
 			// Restarting destroys the world while another car touches the player's.
 			traffic.setTransform(car.body.getPosition().x, car.body.getPosition().y + 2.6f, traffic.getAngle());
@@ -141,6 +143,8 @@ public class PlayTest {
 		release();
 		assertTrue(screen() instanceof PlayScreen);
 		assertNotSame(play, screen());
+		// The left screen gave back its particle textures.
+		assertEquals(textures, (int) call(() -> Texture.getNumManagedTextures()));
 
 		key(Keys.ESCAPE);
 		assertTrue(screen() instanceof MainMenuScreen);
