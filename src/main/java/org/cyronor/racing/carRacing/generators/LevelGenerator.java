@@ -1319,6 +1319,7 @@ public class LevelGenerator {
                 // second car's lane 13–15 past initY. Example: initY 100 and offset 3 give coins
                 // at 117 or 118, then 2 further on.
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdCoinDistance = thirdRandomDistance + initY + MathUtils.random(14, 15); // between third and second car
                     thirdCoinLane = thirdLane;
                 } else {
@@ -1343,8 +1344,6 @@ public class LevelGenerator {
                               thirdPair.getUpTexture(), thirdPair.getDownTexture(), level.normalDensity);
                 car.body.setFixedRotation(false);
 
-                // isSecondCar is never reset. After the first third car that lands behind its
-                // pair, every later speed movement goes to the second car instead of the third.
                 if (!isSecondCar) speedCar = car; // otherwise the third car will have speed increase
 
                 // set speed movement for a car, sometimes
@@ -1469,6 +1468,7 @@ public class LevelGenerator {
                 float thirdCoinDistance;
                 int thirdCoinLane;
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdCoinDistance = thirdRandomDistance + initY + MathUtils.random(14, 15); // between third and second car
                     thirdCoinLane = thirdLane;
                 } else {
@@ -1490,8 +1490,6 @@ public class LevelGenerator {
                         thirdPair.getUpTexture(), thirdPair.getDownTexture(), level.normalDensity);
                 car.body.setFixedRotation(false);
 
-                // As in level 8, isSecondCar is never reset, so later speed movements go to the
-                // second car once it is set.
                 if (!isSecondCar) speedCar = car; // otherwise the third car will have speed increase
 
                 // set speed movement for a car, sometimes
@@ -1644,6 +1642,7 @@ public class LevelGenerator {
                 float thirdCoinDistance;
                 int thirdCoinLane;
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdCoinDistance = thirdRandomDistance + initY + MathUtils.random(14, 15);
                     thirdCoinLane = thirdLane;
                 } else {
@@ -1858,6 +1857,7 @@ public class LevelGenerator {
                 float thirdCoinDistance;
                 int thirdCoinLane;
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdCoinDistance = thirdRandomDistance + initY + MathUtils.random(14, 15);
                     thirdCoinLane = thirdLane;
                 } else {
@@ -2003,6 +2003,7 @@ public class LevelGenerator {
                 coinLaneX = Math.min(secondLane, thirdLane) + 1;
                 float thirdCoinDistance;
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdCoinDistance = thirdRandomDistance + initY + MathUtils.random(14, 15);
                     coinLaneX = thirdLane;
                 }
@@ -2022,7 +2023,7 @@ public class LevelGenerator {
                         randomPair.getUpTexture(), randomPair.getDownTexture(), level.normalDensity);
                 car.body.setFixedRotation(false);
                 // speedCar starts as the second car and switches to the third only while
-                // isSecondCar is false; once set, that flag stays set for the rest of the loop.
+                // isSecondCar is false.
                 if (!isSecondCar) speedCar = car;
                 if (speedMovementIndex < speedMovements.length && i == speedMovements[speedMovementIndex]) {
                     speedCar.setSelfMovementEnabled(true);
@@ -2343,6 +2344,7 @@ public class LevelGenerator {
                 int coinLane;
                 // coins go behind the third car, or behind the second car when the third one is placed lower
                 if (randomDist >= 0) {
+                    isSecondCar = false;
                     // With initY = 100 and randomDist = 3, the third car sits at 103 and the coins
                     // at 117 or 118 and 2 m further.
                     coinRandomDist = randomDist + initY + MathUtils.random(14, 15);
@@ -2539,6 +2541,7 @@ public class LevelGenerator {
                 // A third car at or ahead of the row puts coins in its own lane. A car behind the
                 // row puts them in the second lane and marks the second car for the speed boost.
                 if(thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdCoinDistance = thirdRandomDistance  + initY + MathUtils.random(14, 15);
                     thirdCoinLane = thirdLane;
                 } else {
@@ -2792,6 +2795,7 @@ public class LevelGenerator {
                 // its coins 14 to 15 m further in the third lane. For example, initY 77 and offset
                 // 2 give coins at 93 and 95.
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdDistance = initY + thirdRandomDistance;
                     thirdDistance += isSecondCar ? MathUtils.random(14, 15) : MathUtils.random(14, 15);
                     coinLane = thirdLane;
@@ -2834,8 +2838,7 @@ public class LevelGenerator {
                         level.normalPower, 30, level.normalMaxSpeed, lanes[thirdLane], pair.getUpTexture(), pair.getDownTexture(), level.normalDensity);
                 car.body.setFixedRotation(false);
 
-                // Once a negative offset has set isSecondCar, it stays true for the rest of the
-                // level, so from then on the speed change always goes to the second-lane car.
+                // A negative offset sets isSecondCar, so the speed change goes to the second-lane car.
                 if (!isSecondCar)
                     speedCar = car;
 
@@ -3071,6 +3074,7 @@ public class LevelGenerator {
                     coinLane = thirdLane + 1;
 
                 if (thirdRandomDistance >= 0) {
+                    isSecondCar = false;
                     thirdDistance = initY + thirdRandomDistance;
                     thirdDistance += isSecondCar ? MathUtils.random(14, 15) : MathUtils.random(14, 15);
                     coinLane = thirdLane;
@@ -3266,9 +3270,8 @@ public class LevelGenerator {
 			rand = MathUtils.random(0, upLimit);
 			tPair = Assets.nonPlayerCars.get(rand);
 
-			// Adds a gap of 3–5 before the second car when a third car is due. thirdCarIndex here
-			// still holds the value stored on the previous pass.
-			if (i == thirdCarIndex && thirdCarCreateCount < thirdCarMax)
+			// Adds a gap of 3–5 before the second car when a third car is due.
+			if (i == thirdCarIndexes[thirdCarCreateCount] && thirdCarCreateCount < thirdCarMax)
 				distance += MathUtils.random(3, 5);
 
 			car = new Car(world, carWidth, carHeight, new Vector2(lanes[reg2].getX(), distance), MathUtils.PI,
@@ -3300,8 +3303,7 @@ public class LevelGenerator {
 				int coinLane = rand2 >= 0 ? thirdReg : reg2;
 
 				// A third car behind the second one makes the second car the speeding one
-				if (rand2 < 0)
-					isTwoCars = true;
+				isTwoCars = rand2 < 0;
 
 				// A break here ends the whole generation, not just this group.
 				if (selectedCoinDist > maxDistance)
@@ -3314,8 +3316,7 @@ public class LevelGenerator {
 					break;
 				
 				// carSpeed starts as the second car and becomes the third car only while isTwoCars
-				// is false. isTwoCars is never reset, so after the first rand2 < 0 every later
-				// speed-up goes to the second car.
+				// is false, that is while this pass's third car is not behind the second.
 				Car carSpeed = car;
 
 				car = new Car(world, carWidth, carHeight, new Vector2(lanes[thirdReg].getX(), rand2 + distance),
