@@ -2838,7 +2838,8 @@ public class LevelGenerator {
                         level.normalPower, 30, level.normalMaxSpeed, lanes[thirdLane], pair.getUpTexture(), pair.getDownTexture(), level.normalDensity);
                 car.body.setFixedRotation(false);
 
-                // A negative offset sets isSecondCar, so the speed change goes to the second-lane car.
+                // A negative offset sets isSecondCar, so the speed change goes to the second-lane
+                // car.
                 if (!isSecondCar)
                     speedCar = car;
 
