@@ -90,8 +90,8 @@ public class Car implements ContactFilter, ContactListener {
 		this.lane = lane;
 		this.upTexture = up;
 		this.downTexture = down;
-		this.steer = 0;
-		this.accelerate = 0;
+		this.steer = STEER_NONE;
+		this.accelerate = ACC_NONE;
 		this.width = width;
 		this.length = length;
 		this.angle = angle;

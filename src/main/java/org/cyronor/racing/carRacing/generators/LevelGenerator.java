@@ -706,7 +706,7 @@ public class LevelGenerator {
                 // The extra car is placed 2 before to 2 past the row and turned by pi radians,
                 // like the row's own car.
                 car = new Car(world, carWidth, carHeight, new Vector2(lanes[lane3].getX(), distanceModifiedRandom + posY),
-                        3.1415927f, level.normalPower, 30, level.normalMaxSpeed, lanes[lane3], texturePair.getUpTexture(), texturePair.getDownTexture(), level.normalDensity);
+                        MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed, lanes[lane3], texturePair.getUpTexture(), texturePair.getDownTexture(), level.normalDensity);
 
                 car.body.setFixedRotation(false);
             } else {
@@ -730,7 +730,7 @@ public class LevelGenerator {
 
             int randomTexture = MathUtils.random(0, upLimit);
             TexturePair randomTexturePair = Assets.nonPlayerCars.get(randomTexture);
-            car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), 3.1415927f, level.normalPower, 30, level.normalMaxSpeed,
+            car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed,
                     lanes[laneIndex], randomTexturePair.getUpTexture(), randomTexturePair.getDownTexture(), level.normalDensity);
 
             car.body.setFixedRotation(false);
@@ -929,7 +929,7 @@ public class LevelGenerator {
                 int randomDist = MathUtils.random(-4, 4);
                 System.out.println(randomDist);
                 car = new Car(world, carWidth, carHeight, new Vector2(lanes[lane3].getX(), randomDist + posY),
-                        3.1415927f, level.normalPower, 30, level.normalMaxSpeed, lanes[lane3], texturePair.getUpTexture(), texturePair.getDownTexture(), level.normalDensity);
+                        MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed, lanes[lane3], texturePair.getUpTexture(), texturePair.getDownTexture(), level.normalDensity);
 
                 car.body.setFixedRotation(false);
             } else {
@@ -951,7 +951,7 @@ public class LevelGenerator {
 
             int randomTexture = MathUtils.random(0, upLimit);
             TexturePair randomTexturePair = Assets.nonPlayerCars.get(randomTexture);
-            car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), 3.1415927f, level.normalPower, 30, level.normalMaxSpeed,
+            car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed,
                     lanes[laneIndex], randomTexturePair.getUpTexture(),
                     randomTexturePair.getDownTexture(), level.normalDensity);
 
@@ -1086,7 +1086,7 @@ public class LevelGenerator {
             int lane2 = MathUtils.random(0, 2);
             lane2 = lanes_[lane2];
 
-            car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), 3.1415927f, level.normalPower, 30, level.normalMaxSpeed,
+            car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed,
                     lanes[laneIndex], texturePair.getUpTexture(),
                     texturePair.getDownTexture(), level.normalDensity);
             // The index is checked before reading, and entries must ascend because only the next
@@ -1128,7 +1128,7 @@ public class LevelGenerator {
             allCarTextureRandomIndex = MathUtils.random(0, upLimit);
             texturePair = Assets.nonPlayerCars.get(allCarTextureRandomIndex);
 
-            car = new Car(world, carWidth, carHeight, new Vector2(lanes[lane2].getX(), posY), 3.1415927f, level.normalPower, 30, level.normalMaxSpeed,
+            car = new Car(world, carWidth, carHeight, new Vector2(lanes[lane2].getX(), posY), MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed,
                     lanes[lane2], texturePair.getUpTexture(),
                     texturePair.getDownTexture(), level.normalDensity);
 
@@ -1183,7 +1183,7 @@ public class LevelGenerator {
                 }
 
                 car = new Car(world, carWidth, carHeight, new Vector2(lanes[lane3].getX(), distanceModifiedRandom + posY),
-                        3.1415927f, level.normalPower, 30, level.normalMaxSpeed, lanes[lane3], texturePair.getUpTexture(), texturePair.getDownTexture(), level.normalDensity);
+                        MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed, lanes[lane3], texturePair.getUpTexture(), texturePair.getDownTexture(), level.normalDensity);
 
                 car.body.setFixedRotation(false);
 

@@ -253,7 +253,7 @@ public class LevelSelectionScreen extends AbstractScreen implements Screen{
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// A fixed 1/60 s step is used whatever delta is passed in.
-		world.step(1f / 60f, 2, 2);
+		world.step(AppSettings.TIMESTEP, AppSettings.VELOCITYITERATIONS, AppSettings.POSITIONITERATIONS);
 		camera.update();
 
 		batch.setProjectionMatrix(camera.combined);

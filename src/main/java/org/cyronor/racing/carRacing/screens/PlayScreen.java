@@ -23,6 +23,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -198,7 +199,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
           // The first accelerator press also ends the pre-start phase, which lets car.update and
           // the stage render run.
           if (acceleratorBounds.contains(touchPoint.x, touchPoint.y)) {
-            car.accelerate = 1;
+            car.accelerate = Car.ACC_ACCELERATE;
             floatingStrReady.start();
             isPreStart = false;
           } else if (restartBounds.contains(touchPoint.x, touchPoint.y)) {
@@ -222,7 +223,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
       @Override
       public boolean touchUp(int x, int y, int pointer, int button) {
-        car.accelerate = 0;
+        car.accelerate = Car.ACC_NONE;
         levelEndMenu.informTouchPoint(Touch.UP, touchPoint, screen);
         gameOverMenu.informTouchPoint(Touch.UP, touchPoint, screen);
         return super.touchUp(x, y, pointer, button);
@@ -425,14 +426,14 @@ public class PlayScreen extends AbstractScreen implements Screen {
       if (car.body.getPosition().x > expectedLane.getX()) {
         car.body.setTransform(car.body.getPosition().x, car.body.getPosition().y, 3.185226f);
       } else {
-        car.body.setTransform(car.body.getPosition().x, car.body.getPosition().y, 3.1415927f);
+        car.body.setTransform(car.body.getPosition().x, car.body.getPosition().y, MathUtils.PI);
         return 0f;
       }
     } else {
       if (car.body.getPosition().x < expectedLane.getX()) {
         car.body.setTransform(car.body.getPosition().x, car.body.getPosition().y, 3.0979593f);
       } else {
-        car.body.setTransform(car.body.getPosition().x, car.body.getPosition().y, 3.1415927f);
+        car.body.setTransform(car.body.getPosition().x, car.body.getPosition().y, MathUtils.PI);
         return 0f;
       }
     }
@@ -452,7 +453,8 @@ public class PlayScreen extends AbstractScreen implements Screen {
       car.update(delta);
     }
     // Physics always advances a fixed 1/60 s per frame, whatever delta is.
-    world.step(1 / 60f, 2, 2);
+    world.step(AppSettings.TIMESTEP, AppSettings.VELOCITYITERATIONS,
+        AppSettings.POSITIONITERATIONS);
 
     switch (state) {
       case GAME_RUNNING:
@@ -589,7 +591,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
 
     Texture pedal = Assets.acceleratorPedal;
-    if (car.accelerate == 1) {
+    if (car.accelerate == Car.ACC_ACCELERATE) {
       pedal = Assets.acceleratorPedalPressed;
     }
     batch.draw(pedal, acceleratorBounds.x, acceleratorBounds.y, acceleratorBounds.width,
@@ -783,23 +785,23 @@ public class PlayScreen extends AbstractScreen implements Screen {
     float valueX = Gdx.input.getAccelerometerX();
     if (valueX > .2) {
       // Left
-      car.steer = 2;
+      car.steer = Car.STEER_LEFT;
     } else if (valueX < -.2) {
       // Right
-      car.steer = 1;
+      car.steer = Car.STEER_RIGHT;
     } else {
-      car.steer = 0;
+      car.steer = Car.STEER_NONE;
     }
   }
 
   private void handleInputs() {
     // Key input
     if (Gdx.input.isKeyPressed(Keys.LEFT)) {
-      car.steer = 2;
+      car.steer = Car.STEER_LEFT;
     } else if (Gdx.input.isKeyPressed(Keys.RIGHT)) {
-      car.steer = 1;
+      car.steer = Car.STEER_RIGHT;
     } else {
-      car.steer = 0;
+      car.steer = Car.STEER_NONE;
     }
   }
 
