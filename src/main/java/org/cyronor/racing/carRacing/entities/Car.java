@@ -67,7 +67,7 @@ public class Car implements ContactFilter, ContactListener {
 	 */
 	public int steer, accelerate;
 	float width, length, angle, maxSteerAngle, maxSpeed, power;
-	public com.badlogic.gdx.math.Vector2 position;
+	public Vector2 position;
 	float wheelAngle;
 	private float density;
 	public Body body;
@@ -83,7 +83,7 @@ public class Car implements ContactFilter, ContactListener {
 	boolean soundTest = true;
 	private float previousAccelerometerX;
 
-	public Car(World world, float width, float length, com.badlogic.gdx.math.Vector2 position, float angle, float power,
+	public Car(World world, float width, float length, Vector2 position, float angle, float power,
 			float maxSteerAngle, float maxSpeed, Lane lane, Texture up, Texture down, float density) {
 
 		this.world = world;
@@ -309,7 +309,7 @@ public class Car implements ContactFilter, ContactListener {
 		}
 		float desiredAngularVelocity = totalRotation * 60f;
 		float torque = body.getInertia() * desiredAngularVelocity / (1 / 60.0f);
-		body.applyTorque((float) torque, true);
+		body.applyTorque(torque, true);
 	}
 
 	/**
@@ -453,8 +453,6 @@ public class Car implements ContactFilter, ContactListener {
 		Car playerCar = null;
 		boolean shouldCollide = false;
 
-		boolean returnValue = false;
-
 		if (dataA != null && dataA instanceof Coin) {
 			shouldCollide = true;
 			coin = (Coin) dataA;
@@ -483,13 +481,7 @@ public class Car implements ContactFilter, ContactListener {
 
 		}
 
-		if (shouldCollide)
-			returnValue = false;
-
-		else
-			returnValue = true;
-
-		return returnValue;
+		return !shouldCollide;
 	}
 
 	public CarType getCarType() {

@@ -188,7 +188,7 @@ public class LevelGenerator {
         for (i = 0; i < coinLanes.size(); i++) {
             int randomLane = coinLanes.get(i);
             int randomPosY = MathUtils.random(10, 14);
-            Coin coin = new Coin(world, 1, 1, new Vector2(lanes[randomLane].getX(),
+            new Coin(world, 1, 1, new Vector2(lanes[randomLane].getX(),
                     randomPosY + initY), Assets.coin, lanes[randomLane]);
             initY += 46;
         }
@@ -258,13 +258,13 @@ public class LevelGenerator {
         for (i = 0; i < coinLanes.size(); i++) {
             int randomLane = coinLanes.get(i);
             int randomPosY = MathUtils.random(9, 11);
-            Coin coin = new Coin(world, 1, 1, new Vector2(lanes[randomLane].getX(),
+            new Coin(world, 1, 1, new Vector2(lanes[randomLane].getX(),
                     randomPosY + initY), Assets.coin, lanes[randomLane]);
 
             float innerPosY = initY + randomPosY;
             // Extra coins stack in the same lane 2 m apart above the main coin, at +2 and +4.
             for (int j = 0; j < randomCoins[i]; j++) {
-                coin = new Coin(world, 1, 1, new Vector2(lanes[randomLane].getX(),
+                new Coin(world, 1, 1, new Vector2(lanes[randomLane].getX(),
                         (j + 1) * 2 + innerPosY), Assets.coin, lanes[randomLane]);
             }
             // Matches the 36 m pair step, so the coin lands 9–11 m above the first car of its
@@ -343,7 +343,6 @@ public class LevelGenerator {
                 random = MathUtils.random(0, upLimit);
                 texturePair = Assets.nonPlayerCars.get(random);
 
-                int i1 = Math.min(secondLane, thirdLane) + 1;
                 float thirdCoinDistance;
                 int thirdCoinLane;
                 // When the third car is level with or above the second, coins follow the third
@@ -384,7 +383,7 @@ public class LevelGenerator {
         level.coinCreatedCount = coinLanes.size();
         for (int j = 0; j < coinLanes.size(); j++) {
             LaneDistance lane = coinLanes.get(j);
-            Coin coin = new Coin(world, 1, 1, new Vector2(lanes[lane.lane].getX(),
+            new Coin(world, 1, 1, new Vector2(lanes[lane.lane].getX(),
                     lane.posYMeter), Assets.coin, lanes[lane.lane]);
         }
     }
@@ -475,7 +474,6 @@ public class LevelGenerator {
                 random = MathUtils.random(0, upLimit);
                 texturePair = Assets.nonPlayerCars.get(random);
 
-                int i1 = Math.min(secondLane, thirdLane) + 1;
                 float thirdCoinDistance;
                 int thirdCoinLane;
                 if (thirdRandomDistance >= 0) {//thirdLane coinlar oluştur
@@ -517,7 +515,7 @@ public class LevelGenerator {
         level.coinCreatedCount = coinLanes.size();
         for (int j = 0; j < coinLanes.size(); j++) {
             LaneDistance lane = coinLanes.get(j);
-            Coin coin = new Coin(world, 1, 1, new Vector2(lanes[lane.lane].getX(),
+            new Coin(world, 1, 1, new Vector2(lanes[lane.lane].getX(),
                     lane.posYMeter), Assets.coin, lanes[lane.lane]);
         }
     }
@@ -1153,9 +1151,6 @@ public class LevelGenerator {
                 allCarTextureRandomIndex = MathUtils.random(0, upLimit);
                 texturePair = Assets.nonPlayerCars.get(allCarTextureRandomIndex);
 
-                int coinLane = Math.min(lane2, lane3);
-                coinLane += 1;
-
                 float pos = 0;
                 int lane = 0;
 
@@ -1310,8 +1305,6 @@ public class LevelGenerator {
                 random = MathUtils.random(0, upLimit);
                 TexturePair thirdPair = Assets.nonPlayerCars.get(random);
 
-                int diff = Math.min(secondLane, thirdLane) + 1;
-
                 float thirdCoinDistance;
                 int thirdCoinLane;
                 // The third car sits within 4 of the second car's Y. When it is level or ahead,
@@ -1462,8 +1455,6 @@ public class LevelGenerator {
 
                 random = MathUtils.random(0, upLimit);
                 TexturePair thirdPair = Assets.nonPlayerCars.get(random);
-
-                int diff = Math.min(secondLane, thirdLane) + 1;
 
                 float thirdCoinDistance;
                 int thirdCoinLane;
@@ -1636,8 +1627,6 @@ public class LevelGenerator {
                 random = MathUtils.random(0, upLimit);
                 TexturePair randomPair2 = Assets.nonPlayerCars.get(random);
 
-                int i1 = Math.min(secondLane, thirdLane) + 1;
-
                 // Third lane coin
                 float thirdCoinDistance;
                 int thirdCoinLane;
@@ -1706,7 +1695,7 @@ public class LevelGenerator {
         level.coinCreatedCount = coinLanes.size();
         for (int j = 0; j < coinLanes.size(); j++) {
             LaneDistance lane = coinLanes.get(j);
-            Coin coin = new Coin(world, 1f, 1f, new Vector2(lanes[lane.lane].getX(), lane.posYMeter), Assets.coin, lanes[lane.lane]);
+            new Coin(world, 1f, 1f, new Vector2(lanes[lane.lane].getX(), lane.posYMeter), Assets.coin, lanes[lane.lane]);
         }
     }
 
@@ -1851,8 +1840,6 @@ public class LevelGenerator {
                 random = MathUtils.random(0, upLimit);
                 TexturePair randomPair3 = Assets.nonPlayerCars.get(random);
 
-                int i1 = Math.min(secondLane, thirdLane) + 1;
-
                 // Third lane coin
                 float thirdCoinDistance;
                 int thirdCoinLane;
@@ -1921,7 +1908,7 @@ public class LevelGenerator {
         level.coinCreatedCount = coinLanes.size();
         for (int j = 0; j < coinLanes.size(); j++) {
             LaneDistance lane = coinLanes.get(j);
-            Coin coin = new Coin(world, 1f, 1f, new Vector2(lanes[lane.lane].getX(), lane.posYMeter), Assets.coin, lanes[lane.lane]);
+            new Coin(world, 1f, 1f, new Vector2(lanes[lane.lane].getX(), lane.posYMeter), Assets.coin, lanes[lane.lane]);
         }
     }
 
@@ -1978,7 +1965,7 @@ public class LevelGenerator {
             randomPosY = MathUtils.random(13, 15);
             // The coin Y is taken before initY advances: at initY 20 the coin lands at 33 to 35,
             // just short of the second car at 36.
-            coinInitY = (float) initY + randomPosY;
+            coinInitY = initY + randomPosY;
             initY += carDistance;
             if (initY > maxDistance) break;
             random = MathUtils.random(0, upLimit);
@@ -2043,14 +2030,13 @@ public class LevelGenerator {
             initY += carDistance;
             i++;
         }
-        Coin coin;
         LaneDistance laneDistance;
         // Coins are built only after the loop, so this count matches what is spawned.
         level.coinCreatedCount = coinLanes.size();
         for (int j = 0; j < coinLanes.size(); j++) {
             laneDistance = coinLanes.get(j);
-            coin = new Coin(world, 1.0F, 1.0F,
-                    new Vector2(lanes[laneDistance.lane].getX(), (float) laneDistance.posYMeter), Assets.coin,
+            new Coin(world, 1.0F, 1.0F,
+                    new Vector2(lanes[laneDistance.lane].getX(), laneDistance.posYMeter), Assets.coin,
                     lanes[laneDistance.lane]);
         }
     }
@@ -2154,10 +2140,10 @@ public class LevelGenerator {
                 if (random >= 0) {
                     // For example, random = 2, distance = 100 and a draw of 14 give 116, with
                     // coins at 116 and 118.
-                    distanceBetweenCoin = (float) (random + distance + MathUtils.random(14, 15));
+                    distanceBetweenCoin = random + distance + MathUtils.random(14, 15);
                     coinPos = laneID;
                 } else {
-                    distanceBetweenCoin = (float) (distance + MathUtils.random(13, 15));
+                    distanceBetweenCoin = distance + MathUtils.random(13, 15);
                     coinPos = laneID1;
                     isOnLane = true;
                 }
@@ -2340,7 +2326,6 @@ public class LevelGenerator {
 
                 random = MathUtils.random(0, upLimit);
                 randomPair = Assets.nonPlayerCars.get(random);
-                int betweenLane = Math.min(second, third) + 1;
                 int coinLane;
                 // coins go behind the third car, or behind the second car when the third one is placed lower
                 if (randomDist >= 0) {
@@ -2537,7 +2522,6 @@ public class LevelGenerator {
                 randomPair = Assets.nonPlayerCars.get(random);
                 float thirdCoinDistance;
                 int thirdCoinLane;
-                int i1 = Math.min(secondLane, thirdLane) + 1;
                 // A third car at or ahead of the row puts coins in its own lane. A car behind the
                 // row puts them in the second lane and marks the second car for the speed boost.
                 if(thirdRandomDistance >= 0) {
@@ -3295,7 +3279,6 @@ public class LevelGenerator {
 				int rand2 = MathUtils.random(-4, 4);
 				rand = MathUtils.random(0, upLimit);
 				tPair = Assets.nonPlayerCars.get(rand);
-				int minLane = Math.min(reg2, thirdReg) + 1;
 				// If rand2 >= 0, the third car is level with or ahead of the second, and the coins
 				// go in its lane 14–15 past it. Otherwise they go in the second car's lane 13–15
 				// ahead.

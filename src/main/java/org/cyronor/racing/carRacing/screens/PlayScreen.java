@@ -715,8 +715,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
     // Save the levelData if entirely new save or some data changed
     if(starCount > currentLevelData.starEarned) {
-      String timeStr = getScreenTimeMMSS(time);
-      currentLevelData.time = timeStr;
+      currentLevelData.time = getScreenTimeMMSS(time);
       currentLevelData.coin = coinCollected;
       currentLevelData.crash = crashCount;
       currentLevelData.isCompleted = true;
@@ -724,8 +723,7 @@ public class PlayScreen extends AbstractScreen implements Screen {
       currentLevelData.starEarned = starCount;
     } else if(starCount == currentLevelData.starEarned) {
       if(score > currentLevelData.score) {
-        String timeStr = getScreenTimeMMSS(time);
-        currentLevelData.time = timeStr;
+        currentLevelData.time = getScreenTimeMMSS(time);
         currentLevelData.coin = coinCollected;
         currentLevelData.crash = crashCount;
         currentLevelData.isCompleted = true;

@@ -312,10 +312,8 @@ public class ScoreScreen extends AbstractScreen implements Screen {
 			
 			int star = 0;
 			if (data.isCompleted) {
-				int starEarned = data.starEarned;
-				
 				score = String.valueOf(data.score);
-				time = String.valueOf(data.time);
+				time = data.time;
 				coin = String.valueOf(data.coin);
 				crash = String.valueOf(data.crash);
 				star = data.starEarned;
