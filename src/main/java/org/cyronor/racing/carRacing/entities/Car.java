@@ -80,7 +80,7 @@ public class Car implements ContactFilter, ContactListener {
 	public List<Movement> movements = new ArrayList<Movement>();
 	public List<Car> crashedCars;
 
-	boolean soundTest = true;
+	boolean startEngineSound = true;
 	private float previousAccelerometerX;
 
 	public Car(World world, float width, float length, Vector2 position, float angle, float power,
@@ -354,14 +354,14 @@ public class Car implements ContactFilter, ContactListener {
 
 		if (this.carType == CarType.PLAYER_CAR) {
 
-			// soundTest makes the engine loop start once when crossing 7 km/h, not every frame.
-			// Dropping below 7 km/h stops it and re-arms it.
+			// startEngineSound makes the engine loop start once when crossing 7 km/h, not every
+			// frame. Dropping below 7 km/h stops it and re-arms it.
 			if (getSpeedKMH() < 7) {
 				Assets.soundsRunningEngine.stop();
-				soundTest = true;
+				startEngineSound = true;
 			} else {
-				if (soundTest == true) {
-					soundTest = false;
+				if (startEngineSound) {
+					startEngineSound = false;
 					Assets.playSoundLoop(Assets.soundsRunningEngine, 1f);
 				}
 			}

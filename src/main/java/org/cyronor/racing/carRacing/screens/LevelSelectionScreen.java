@@ -180,7 +180,7 @@ public class LevelSelectionScreen extends AbstractScreen implements Screen{
 			}
 
 			@Override
-			public boolean touchDown(int screenX, int screenY, int pointer, int direction) {
+			public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 				// Touches are hit-tested in world units, so the camera must already exist from
 				// show().
 				camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
@@ -207,11 +207,11 @@ public class LevelSelectionScreen extends AbstractScreen implements Screen{
 					// grid.
 					levelSelectionMenu.informTouchPoint(GameScreenAbstractMenu.Touch.DOWN, touchPoint, screen);
 				}
-				return super.touchDown(screenX, screenY, pointer, direction);
+				return super.touchDown(screenX, screenY, pointer, button);
 			}
 
 			@Override
-			public boolean touchUp(int screenX, int screenY, int pointer, int direction) {
+			public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 				// This reuses the point unprojected in touchDown rather than the touch-up
 				// position.
 				if (levelSelected)
@@ -219,7 +219,7 @@ public class LevelSelectionScreen extends AbstractScreen implements Screen{
 				for (Button btn : buttons) {
 					btn.setPressed(false);
 				}
-				return super.touchUp(screenX, screenY, pointer, direction);
+				return super.touchUp(screenX, screenY, pointer, button);
 			}
 		});
 

@@ -330,16 +330,16 @@ public class PlayScreen extends AbstractScreen implements Screen {
   /**
    * Frame time is capped at 0.1 s so a long stall cannot push a huge step into the running update.
    */
-  public void update(float Δ) {
-    if (Δ > 0.1f)
-      Δ = 0.1f;
+  public void update(float deltaTime) {
+    if (deltaTime > 0.1f)
+      deltaTime = 0.1f;
 
     switch (state) {
       case GAME_READY:
         break;
 
       case GAME_RUNNING:
-        updateRunning(Δ);
+        updateRunning(deltaTime);
         break;
 
       case GAME_PAUSED:
@@ -899,10 +899,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
     // Add floating score
     int levelCoinPoint = currentLevel.coinPoint;
     // The coin score text is shifted left by a quarter of its width, the crash text by half.
-    float testPos = Assets.numberScoreFont.getBounds(String.valueOf(levelCoinPoint)).width / 4;
+    float shiftX = Assets.numberScoreFont.getBounds(String.valueOf(levelCoinPoint)).width / 4;
     float posX = body.getPosition().x * PIXELS_PER_METER;
     float posY = body.getPosition().y * PIXELS_PER_METER;
-    _floatingScores.add(new FloatingScore(Assets.numberScoreFont, levelCoinPoint, posX - testPos,
+    _floatingScores.add(new FloatingScore(Assets.numberScoreFont, levelCoinPoint, posX - shiftX,
         posY));
 
     // Add particle
@@ -931,10 +931,10 @@ public class PlayScreen extends AbstractScreen implements Screen {
 
         // Add floating score
         int crashPoint = -currentLevel.crashPoint;
-        float testPos = Assets.numberScoreFont.getBounds(String.valueOf(crashPoint)).width / 2;
+        float shiftX = Assets.numberScoreFont.getBounds(String.valueOf(crashPoint)).width / 2;
         float posX = crashCar.body.getPosition().x * PIXELS_PER_METER;
         float posY = crashCar.body.getPosition().y * PIXELS_PER_METER;
-        _floatingScores.add(new FloatingScore(Assets.numberScoreFont, crashPoint, posX - testPos,
+        _floatingScores.add(new FloatingScore(Assets.numberScoreFont, crashPoint, posX - shiftX,
             posY));
 
         // Add particle

@@ -16,7 +16,7 @@ import org.cyronor.racing.carRacing.settings.AppSettings;
 public class LevelSelectionConfirmationMenu extends GameScreenAbstractMenu
 {
 	private Color blueColor = Color.valueOf("89CFF0FF");
-	private TableModel levelCompletedMenuTable;
+	private TableModel menuTable;
 	private Button continueButton;
 	private Button cancelButton;
 	private Label levelLabel;
@@ -35,13 +35,13 @@ public class LevelSelectionConfirmationMenu extends GameScreenAbstractMenu
 		float y = levelSelectionScreen.getCamera().position.y - 9 * AppSettings.PIXELS_PER_METER;
 		// Created at x = -tableWidth, so it sits wholly off the left edge until sendInMenu slides
 		// it in.
-		levelCompletedMenuTable = new TableModel(new TextureRegion(Assets.tableMenu),-tableWidth, y, tableWidth, tableHeight);
-		screen.getStage().addActor(levelCompletedMenuTable);
+		menuTable = new TableModel(new TextureRegion(Assets.tableMenu),-tableWidth, y, tableWidth, tableHeight);
+		screen.getStage().addActor(menuTable);
 		
 		
 		// The two buttons share what is left after 4.5 m of padding: (320 - 90) / 2 = 115 px each
 		// at 20 px/m.
-		float widthButton = (levelCompletedMenuTable.getWidth()-4.5f*AppSettings.PIXELS_PER_METER)/2;
+		float widthButton = (menuTable.getWidth()-4.5f*AppSettings.PIXELS_PER_METER)/2;
 		float heightButton = 1.5f*AppSettings.PIXELS_PER_METER;
 		float pad = (1/4f)*AppSettings.PIXELS_PER_METER;
 		// A quarter meter is 5 px at 20 px/m, so labels are indented 30 px.
@@ -54,19 +54,19 @@ public class LevelSelectionConfirmationMenu extends GameScreenAbstractMenu
 		
 		levelLabel = new Label(0, 0, "", Assets.font);
 		levelLabel.setColor(blueColor);
-		levelCompletedMenuTable.add(levelLabel).left().padLeft(smallPadX).padBottom(labelPad*2).padTop(labelPad);
-		levelCompletedMenuTable.row();
+		menuTable.add(levelLabel).left().padLeft(smallPadX).padBottom(labelPad*2).padTop(labelPad);
+		menuTable.row();
 
 		distanceLabel = new Label(0, 0, "", Assets.font);
-		levelCompletedMenuTable.add(distanceLabel).left().padLeft(smallPadX).padBottom(labelPad).padTop(labelPad);
-		levelCompletedMenuTable.row();
+		menuTable.add(distanceLabel).left().padLeft(smallPadX).padBottom(labelPad).padTop(labelPad);
+		menuTable.row();
 
 		timeLabel = new Label(0, 0, "", Assets.font);
-		levelCompletedMenuTable.add(timeLabel).left().padLeft(smallPadX).padBottom(labelPad*3).padTop(labelPad);
-		levelCompletedMenuTable.row();
+		menuTable.add(timeLabel).left().padLeft(smallPadX).padBottom(labelPad*3).padTop(labelPad);
+		menuTable.row();
 		
-		levelCompletedMenuTable.add(cancelButton).pad(pad);
-		levelCompletedMenuTable.add(continueButton).pad(pad);
+		menuTable.add(cancelButton).pad(pad);
+		menuTable.add(continueButton).pad(pad);
 	}
 
 	@Override
@@ -75,8 +75,8 @@ public class LevelSelectionConfirmationMenu extends GameScreenAbstractMenu
 		LevelSelectionScreen levelSelectionScreen=(LevelSelectionScreen)screen;
 		
 		// Re-adds the table only if it was taken off the stage, so it is never added twice.
-		if(!levelSelectionScreen.getStage().getActors().contains(levelCompletedMenuTable, true))
-			levelSelectionScreen.getStage().addActor(levelCompletedMenuTable);
+		if(!levelSelectionScreen.getStage().getActors().contains(menuTable, true))
+			levelSelectionScreen.getStage().addActor(menuTable);
 		
 		// Reads the static level data on PlayScreen, which must be set before the menu is sent in.
 		levelLabel.setText(languageManager.getString("level") + PlayScreen.currentLevelData.levelID);
@@ -84,16 +84,16 @@ public class LevelSelectionConfirmationMenu extends GameScreenAbstractMenu
 		timeLabel.setText(languageManager.getString("timeout") + AbstractScreen.getScreenTimeMMSS(PlayScreen.currentLevel.timeout));
 
 		float y = levelSelectionScreen.getCamera().position.y - 3 * AppSettings.PIXELS_PER_METER;
-		levelCompletedMenuTable.setY(y);
+		menuTable.setY(y);
 		// Slides to the horizontal centre over 0.5 s, keeping the y just set: (320 - 320) / 2 = 0
 		// at normal scale.
-		levelCompletedMenuTable.addAction(Actions.moveTo((AppSettings.WORLD_WIDTH-levelCompletedMenuTable.getWidth())/2, levelCompletedMenuTable.getY(), 0.5f));
+		menuTable.addAction(Actions.moveTo((AppSettings.WORLD_WIDTH-menuTable.getWidth())/2, menuTable.getY(), 0.5f));
 	}
 
 	@Override
 	public void sendAwayMenu(AbstractScreen screen)
 	{
-		levelCompletedMenuTable.addAction(Actions.moveTo(-levelCompletedMenuTable.getWidth(), levelCompletedMenuTable.getY(), 0.5f));
+		menuTable.addAction(Actions.moveTo(-menuTable.getWidth(), menuTable.getY(), 0.5f));
 	}
 
 	@Override
