@@ -634,19 +634,16 @@ public class LevelGenerator {
 
             // Only the next table entry is compared with the row index i, so entries must ascend.
             // For example, thirdLane[0] = 2 puts the first extra car in row 2, at posY 64.
-            int tempCount = thirdLane[currentCarCount];
-
-            if (i == tempCount) {
+            if (i == thirdLane[currentCarCount]) {
 
                 currentCarCount += 1;
 
 
                 level.carCreatedCount ++;
 
-                int[] lanes_ = remainingThreeLanes(laneIndex);
+                int[] remainingLanes = remainingThreeLanes(laneIndex);
 
-                int lane3 = MathUtils.random(0, 2);
-                lane3 = lanes_[lane3];
+                int lane3 = remainingLanes[MathUtils.random(0, 2)];
 
                 int distanceModifiedRandom = MathUtils.random(-2, 2);
 
@@ -713,8 +710,7 @@ public class LevelGenerator {
                 // Inner lanes shift to a random neighbour and edge lanes take 1 or 2, so the
                 // coin's lane always differs from the car's lane.
                 if (laneIndex > 0 && laneIndex < 3) {
-                    boolean bool = MathUtils.randomBoolean();
-                    if (bool) {
+                    if (MathUtils.randomBoolean()) {
                         lane = laneIndex - 1;
                     } else {
                         lane = laneIndex + 1;
@@ -862,19 +858,16 @@ public class LevelGenerator {
             car.body.setFixedRotation(false);
 
             // Only the next entry is compared with i, so the table must ascend.
-            int tempCount = thirdLane[currentCarCount];
-
-            if (i == tempCount) {
+            if (i == thirdLane[currentCarCount]) {
 
                 currentCarCount += 1;
 
 
                 level.carCreatedCount ++;
 
-                int[] lanes_ = remainingThreeLanes(laneIndex);
+                int[] remainingLanes = remainingThreeLanes(laneIndex);
 
-                int lane3 = MathUtils.random(0, 2);
-                lane3 = lanes_[lane3];
+                int lane3 = remainingLanes[MathUtils.random(0, 2)];
 
                 int distanceModifiedRandom = MathUtils.random(-2, 2);
 
@@ -934,8 +927,7 @@ public class LevelGenerator {
 
                 int lane = -1;
                 if (laneIndex > 0 && laneIndex < 3) {
-                    boolean bool = MathUtils.randomBoolean();
-                    if (bool) {
+                    if (MathUtils.randomBoolean()) {
                         lane = laneIndex - 1;
                     } else {
                         lane = laneIndex + 1;
@@ -1079,10 +1071,9 @@ public class LevelGenerator {
             TexturePair texturePair = Assets.nonPlayerCars.get(allCarTextureRandomIndex);
 
             int laneIndex = MathUtils.random(0, 3);
-            int[] lanes_ = remainingThreeLanes(laneIndex);
+            int[] remainingLanes = remainingThreeLanes(laneIndex);
 
-            int lane2 = MathUtils.random(0, 2);
-            lane2 = lanes_[lane2];
+            int lane2 = remainingLanes[MathUtils.random(0, 2)];
 
             car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneIndex].getX(), posY), MathUtils.PI, level.normalPower, 30, level.normalMaxSpeed,
                     lanes[laneIndex], texturePair.getUpTexture(),
@@ -1132,10 +1123,8 @@ public class LevelGenerator {
 
             car.body.setFixedRotation(false);
 
-            int tempCount = thirdLane[currentCarCount];
-
             // Comparing with i means the table must ascend.
-            if (i == tempCount && currentCarCount < maxThirdLaneCount) {
+            if (i == thirdLane[currentCarCount] && currentCarCount < maxThirdLaneCount) {
 
                 currentCarCount += 1;
 
@@ -1143,8 +1132,7 @@ public class LevelGenerator {
 
                 int[] twoLanes = remainingTwoLanes(laneIndex, lane2);
 
-                int lane3 = MathUtils.random(0, 1);
-                lane3 = twoLanes[lane3];
+                int lane3 = twoLanes[MathUtils.random(0, 1)];
 
                 int distanceModifiedRandom = MathUtils.random(-4, 4);
 
@@ -2060,12 +2048,12 @@ public class LevelGenerator {
                 selfMovementIteration = 0, speedMovementIteration = 0, randomPosY;
         float distance = 20f, posYMeter, distanceBetweenCoin, oneCarDistance;
         // Rows start at 20 m and stop 14 m short of the level distance.
-        int carDist = level.distance - 14;
+        int maxDistance = level.distance - 14;
         List<LaneDistance> coinLanesAndPos = new ArrayList<>();
-        Car carTemp;
+        Car speedCar;
         int carID;
         TexturePair carTexture;
-        while (distance < carDist) {
+        while (distance < maxDistance) {
             System.out.println(iteration);
             carID = MathUtils.random(0, upLimit);
             carTexture = Assets.nonPlayerCars.get(carID);
@@ -2095,15 +2083,15 @@ public class LevelGenerator {
             if(selfMovementIteration < oneLaneMovementIndices.length &&
                     oneLaneMovementIndices[selfMovementIteration] == iteration) {
                 car.setSelfMovementEnabled(true);
-                int laneIDM = car.getLane().getId();
+                int newLane = car.getLane().getId();
                 // Ids 0 and 1 move one id up and the rest one id down, so the target stays among
                 // 0..3.
-                if (laneIDM == 0 || laneIDM == 1) {
-                    laneIDM += 1;
+                if (newLane == 0 || newLane == 1) {
+                    newLane += 1;
                 } else {
-                    laneIDM -= 1;
+                    newLane -= 1;
                 }
-                car.movements.add(new Movement(Car.Movements.ONE_LANE_MOVEMENT, laneIDM));
+                car.movements.add(new Movement(Car.Movements.ONE_LANE_MOVEMENT, newLane));
                 selfMovementIteration++;
             }
             car.body.setFixedRotation(false);
@@ -2112,7 +2100,7 @@ public class LevelGenerator {
             randomPosY = MathUtils.random(18, 20);
             posYMeter = distance + randomPosY;
             distance += carDistance;
-            if (distance > carDist) break;
+            if (distance > maxDistance) break;
 
             carID = MathUtils.random(0, upLimit);
             carTexture = Assets.nonPlayerCars.get(carID);
@@ -2150,13 +2138,13 @@ public class LevelGenerator {
 
                 // This break leaves the whole generation loop, so the closing count and distance
                 // updates for this row are skipped.
-                if (distanceBetweenCoin > carDist) break;
+                if (distanceBetweenCoin > maxDistance) break;
                 for (int k = 0; k < 2; k++) {
                     coinLanesAndPos.add(new LaneDistance(coinPos, k * 2 + distanceBetweenCoin));
                 }
 
-                if (random + distance > carDist) break;
-                carTemp = car;
+                if (random + distance > maxDistance) break;
+                speedCar = car;
                 // The third car sits within 4 m behind or ahead of the second, in a lane from
                 // remainingTwoLanes(laneID, laneID1).
                 car = new Car(world, carWidth, carHeight, new Vector2(lanes[laneID].getX(),
@@ -2167,14 +2155,14 @@ public class LevelGenerator {
                 // A negative offset sends the coins to laneID1, so the speed boost then goes to
                 // the second car; otherwise it goes to the third car.
                 if (!isOnLane) {
-                    carTemp = car;
+                    speedCar = car;
                 }
                 if (speedMovementIteration < selfMovementEnabledSpeedIndices.length
                         && iteration == selfMovementEnabledSpeedIndices[speedMovementIteration]) {
                     speedMovementIteration++;
-                    carTemp.setSelfMovementEnabled(true);
+                    speedCar.setSelfMovementEnabled(true);
                     // The boost is 1.75 to 2.25 times level.normalLinear.
-                    carTemp.movements.add(new Movement(Car.Movements.SPEED,
+                    speedCar.movements.add(new Movement(Car.Movements.SPEED,
                             level.normalLinear * MathUtils.random(1.75f, 2.25f)));
                 }
                 // Together with carDistance, a row with a third car leaves 26 m before the next
