@@ -4,6 +4,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -292,7 +293,6 @@ public class Car implements ContactFilter, ContactListener {
 	 * would close it in that step. deltaTime is not used.
 	 */
 	private void desiredAngle(float deltaTime) {
-		float DEGTORAD = 0.017453292f;
 		float desiredAngle = body.getAngle();
 		if (body.getAngle() > leftDesiredAngle) {
 			desiredAngle = leftDesiredAngle;
@@ -301,11 +301,11 @@ public class Car implements ContactFilter, ContactListener {
 		}
 		float nextAngle = body.getAngle() + body.getAngularVelocity() / 60.0f;
 		float totalRotation = desiredAngle - nextAngle;
-		while (totalRotation < -180 * DEGTORAD) {
-			totalRotation += 360 * DEGTORAD;
+		while (totalRotation < -180 * MathUtils.degreesToRadians) {
+			totalRotation += 360 * MathUtils.degreesToRadians;
 		}
-		while (totalRotation > 180 * DEGTORAD) {
-			totalRotation -= 360 * DEGTORAD;
+		while (totalRotation > 180 * MathUtils.degreesToRadians) {
+			totalRotation -= 360 * MathUtils.degreesToRadians;
 		}
 		float desiredAngularVelocity = totalRotation * 60f;
 		float torque = body.getInertia() * desiredAngularVelocity / (1 / 60.0f);

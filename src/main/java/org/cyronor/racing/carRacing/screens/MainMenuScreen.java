@@ -158,7 +158,7 @@ public class MainMenuScreen extends AbstractScreen implements Screen
 				}
 				else if(musicBtn.contains(touchPoint.x, touchPoint.y))
 				{
-					GameData.setSoundEnabled(GameData.getSoundEnabled()? false : true);						
+					GameData.setSoundEnabled(!GameData.getSoundEnabled());						
 					// The pressed look of musicBtn mirrors the sound setting. It is not in
 					// buttons, so touchUp never resets it, and draw() renders it on its own.
 					musicBtn.setPressed(GameData.getSoundEnabled());

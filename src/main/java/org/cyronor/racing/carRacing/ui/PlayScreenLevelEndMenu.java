@@ -310,14 +310,14 @@ public class PlayScreenLevelEndMenu extends GameScreenAbstractMenu {
 	String txt = String.valueOf(animatedScore);
 	int length = txt.length();
 	
-	int opt = MathUtility.factorial(length);
+	int digitFactorial = MathUtility.factorial(length);
 	
 	// Single-digit values step by 1 (0 becomes 1). Longer values step by half the square of
 	// MathUtility.factorial of the digit count, so larger scores advance faster.
 	if(length == 1) {
 	    animatedScore += 1;
 	} else {
-	    animatedScore += opt * opt / 2;
+	    animatedScore += digitFactorial * digitFactorial / 2;
 	}
 	
 	// Clamps the score so the animation never overshoots the final score.
